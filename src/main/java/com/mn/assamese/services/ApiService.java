@@ -126,10 +126,10 @@ public interface ApiService {
     Call<Video> getNotificationVideo(@Query("userid") String userId);
 
     /**
-     * Inside this method, name refers to the sender's name parameter, which shadows the interface
-     * constant.
+     * The name parameter shadows the interface constant in this method's annotation, so the
+     * constant is named through ApiService.
      */
-    @GET("suggestion.php?dbname=")
+    @GET("suggestion.php?dbname=" + ApiService.name)
     Call<ResponseBody> feedback(@Query("name") String name, @Query("mobile") String mobile,
                                 @Query("type") String type,
                                 @Query("message") String message);
@@ -163,6 +163,6 @@ public interface ApiService {
     @GET("updateOnServerThatUserMadeAdFree.php?dbname=" + name)
     Call<String> updateOnServerThatUserMadeAdFree(@Query("userid") String userId);
 
-    @GET("updateUserName.php?dbname=" + name)
+    @GET("updateUserName.php?dbname=" + ApiService.name)
     Call<ResponseBody> updateUserName(@Query("userid") String userId, @Query("name") String name);
 }
