@@ -39,17 +39,18 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         titles.setTypeface(Util.getTypeface(this, Util.MUKTAVANI_MEDIUM));
         tabLayout.addOnTabSelectedListener(this);
         apiService = ApiClient.create(getString(R.string.base_url));
-        if (Util.getUserId(this).isEmpty()) {
+        String userId = Util.getUserId(this);
+        if (userId.isEmpty()) {
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             apiService.getUserId(deviceId).enqueue(new Answer<String>() {
                 @Override
-                void onAnswer(String userId) {
-                    Util.saveUserId(MainActivity.this, userId);
-                    loadSettings(userId);
+                void onAnswer(String newUserId) {
+                    Util.saveUserId(MainActivity.this, newUserId);
+                    loadSettings(newUserId);
                 }
             });
         } else {
-            loadSettings(Util.getUserId(this));
+            loadSettings(userId);
         }
     }
 

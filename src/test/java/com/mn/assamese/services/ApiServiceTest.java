@@ -3,6 +3,8 @@ package com.mn.assamese.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.mn.assamese.model.HomeFragmentModel;
 import com.mn.assamese.util.Util;
 
@@ -47,10 +49,11 @@ public class ApiServiceTest {
 
     @Test
     public void settingsAreStoredByUtil() throws Exception {
-        Util.saveSetting(RuntimeEnvironment.getApplication(), call(api.getSettings("7", 3),
+        Context context = RuntimeEnvironment.getApplication();
+        Util.saveSetting(context, call(api.getSettings("7", 3),
                 "{'youtube_api_key':'key','local_ad_frequency':2,'ads_visibility':1}", "/getSettings.php" + DB + "&userid=7&count=3"));
-        assertEquals("key", Util.getYoutubeApiKey(RuntimeEnvironment.getApplication()));
-        assertTrue(Util.shouldShowAds(RuntimeEnvironment.getApplication()));
+        assertEquals("key", Util.getYoutubeApiKey(context));
+        assertTrue(Util.shouldShowAds(context));
     }
 
     @Test
