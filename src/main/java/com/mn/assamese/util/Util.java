@@ -155,7 +155,7 @@ public class Util {
     public static boolean shouldShowAds(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         int videoShareCount = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 10);
-        int localAdFrequency = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 1);
+        int localAdFrequency = sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
         boolean videoShareFrequency = videoShareCount != 0 || localAdFrequency != 0;
         boolean shouldShowAgain = sharedPreferences.getBoolean(ADS_VISIBILITY, true);
         // The resource must equal "YES" exactly, case included. Any other value hides ads whatever
