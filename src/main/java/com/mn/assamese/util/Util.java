@@ -155,13 +155,13 @@ public class Util {
     public static boolean shouldShowAds(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         int videoShareCount = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 10);
-        int localAdFrequency = sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
-        boolean videoShareFrequency = videoShareCount != 0 || localAdFrequency != 0;
+        int videoFbShareCount = sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
+        boolean hasShareCount = videoShareCount != 0 || videoFbShareCount != 0;
         boolean shouldShowAgain = sharedPreferences.getBoolean(ADS_VISIBILITY, true);
         // The resource must equal "YES" exactly, case included. Any other value hides ads whatever
         // the saved flag says.
         boolean isAdsHidden = !context.getString(R.string.ADS_VISIBILITY).equals("YES");
-        return shouldShowAgain && videoShareFrequency && !isAdsHidden;
+        return shouldShowAgain && hasShareCount && !isAdsHidden;
     }
 
     public static boolean shouldShowRateDialog(Context context) {
