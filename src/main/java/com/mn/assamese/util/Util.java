@@ -173,8 +173,7 @@ public class Util {
             int openCount = sharedPreferences.getInt(APP_OPEN_COUNT, 1);
             // Shows on every third open: counts 3, 6 and 9 give true. With no stored count, the
             // default 1 gives false.
-            int i = openCount % 3;
-            return i == 0;
+            return openCount % 3 == 0;
         }
     }
 
@@ -187,8 +186,7 @@ public class Util {
             return false;
         } else {
             int openCount = sharedPreferences.getInt(APP_OPEN_COUNT, 1);
-            int i = openCount % adFrequency;
-            return i == 0;
+            return openCount % adFrequency == 0;
         }
     }
 
